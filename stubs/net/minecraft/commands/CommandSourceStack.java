@@ -1,0 +1,5 @@
+// Stand-in.
+package net.minecraft.commands;
+
+public class CommandSourceStack {
+}

@@ -1,0 +1,7 @@
+// Stand-in.
+package net.minecraft.network.chat;
+
+public interface ClickEvent {
+	record RunCommand(String command) implements ClickEvent {
+	}
+}

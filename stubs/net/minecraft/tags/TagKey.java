@@ -1,0 +1,5 @@
+// Stand-in.
+package net.minecraft.tags;
+
+public record TagKey(String name) {
+}

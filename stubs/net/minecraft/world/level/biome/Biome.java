@@ -1,0 +1,8 @@
+// Stand-in.
+package net.minecraft.world.level.biome;
+
+public class Biome {
+	public enum Precipitation {
+		NONE, RAIN, SNOW
+	}
+}

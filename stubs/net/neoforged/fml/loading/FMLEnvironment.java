@@ -1,0 +1,10 @@
+// Stand-in: the dist the loader was launched with.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+	public static Dist dist;
+
+	public static Dist getDist() { return dist; }
+}
