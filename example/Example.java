@@ -3,9 +3,7 @@ import java.nio.file.*;
 
 import com.raldevan.mod.FloodData;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.*;
@@ -29,123 +27,85 @@ public class Example {
 		Files.createDirectories(game.resolve("config"));
 		Files.writeString(game.resolve("config/raldevan.properties"), "canFlood=true\ndisablePhantoms=true\ncopperAttractsLightning=true\n");
 		ModLoader.launch(Dist.CLIENT, game);
-		// A class of its own, so that no host class loads before the mixins are woven.
-		Play.run(game);
+		Play.run(game); // a class of its own, so that no host class loads before the mixins are woven
 	}
 
 	static class Play {
+		static ServerLevel level;
+
 		static void run(Path game) throws Exception {
-			MinecraftServer server = new MinecraftServer(game.resolve("saves/world"));
-			ServerLevel level = new ServerLevel(server, "overworld", DimensionType.OVERWORLD, Biome.Precipitation.SNOW);
-			// Sea to y 63 over stone; an island at sea level with a hill, a tree and a roofed room.
+			MinecraftServer server = new MinecraftServer(game.resolve("world"));
+			level = new ServerLevel(server, "overworld", DimensionType.OVERWORLD, Biome.Precipitation.SNOW);
+			// Sea to y 63; an island at sea level with a hill, a tree at 7,7 and a roofed room at -9,-9.
 			for (int x = -40; x < 40; x++) {
 				for (int z = -40; z < 40; z++) {
-					boolean island = Math.abs(x) <= 12 && Math.abs(z) <= 12;
-					for (int y = 55; y <= 63; y++) {
-						set(level, x, y, z, island || y == 55 ? Blocks.STONE : Blocks.WATER);
+					for (int y = 60; y <= 67; y++) {
+						boolean room = Math.abs(x + 9) <= 1 && Math.abs(z + 9) <= 1 && y < 67 && (y == 66 || x != -9 || z != -9);
+						set(x, y, z, y <= 63 ? (Math.abs(x) <= 12 && Math.abs(z) <= 12 ? Blocks.STONE : Blocks.WATER)
+								: (Math.abs(x) <= 5 && Math.abs(z) <= 5 && y < 67) || room ? Blocks.STONE : x == 7 && z == 7 ? Blocks.OAK_LOG : Blocks.AIR);
 					}
 				}
 			}
-			for (int y = 64; y <= 67; y++) {
-				for (int x = -5; x <= 5; x++) {
-					for (int z = -5; z <= 5; z++) {
-						set(level, x, y, z, y < 67 ? Blocks.STONE : Blocks.AIR);
-						boolean inside = Math.abs(x) < 2 && Math.abs(z) < 2 && y < 67;
-						set(level, x - 9, y, z - 9, Math.abs(x) > 2 || Math.abs(z) > 2 ? Blocks.AIR : inside ? Blocks.AIR : Blocks.STONE);
-					}
-				}
-				set(level, 7, y, 7, Blocks.OAK_LOG);
-			}
-			set(level, 7, 68, 7, Blocks.OAK_LEAVES);
-			set(level, 9, 64, 9, Blocks.SHORT_GRASS);
 			ServerPlayer player = new ServerPlayer(level);
 			player.snapTo(new Vec3(0.5, 67, 0.5));
 			player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.COPPER_HELMET));
 			server.getPlayerList().placeNewPlayer(player);
 			Component joinMessage = player.messages.get(0);
 			System.out.println("Chat on joining: " + joinMessage.getString());
-
-			for (int tick = 0; tick < 48_100; tick++) {
+			while (server.getTickCount() < 48_100) {
 				server.tickServer();
 			}
-			FloodData flood = level.getDataStorage().computeIfAbsent(FloodData.TYPE);
 			System.out.println("After " + server.getTickCount() + " ticks: raining " + level.isRaining() + ", thundering " + level.isThundering()
-					+ ", sea risen " + flood.getBlocksRisen() + " blocks");
-			for (int y = 64; y <= 66; y++) {
-				System.out.println("  layer y " + y + ": " + count(level, y, Blocks.WATER) + " water blocks in 80x80");
-			}
-			System.out.println("  tree log at y 64/65/66: " + name(level, 7, 64, 7) + "/" + name(level, 7, 65, 7) + "/" + name(level, 7, 66, 7)
-					+ "; grass on the island: " + name(level, 9, 64, 9) + "; inside the roofed room: " + name(level, -9, 65, -9));
-			System.out.println("  lightning bolts: " + level.entities.size() + ", all in the player's copper-clad column: "
-					+ level.entities.stream().allMatch(e -> e.blockPosition().getX() == 0 && e.blockPosition().getZ() == 0));
-
-			Phantom phantom = new Phantom(level);
+					+ ", sea risen " + level.getDataStorage().computeIfAbsent(FloodData.TYPE).getBlocksRisen() + "; water blocks at y 64/65/66: "
+					+ water(64) + "/" + water(65) + "/" + water(66) + "; tree at y 64/65/66: " + at(7, 64, 7) + "/" + at(7, 65, 7) + "/"
+					+ at(7, 66, 7) + "; roofed room: " + at(-9, 64, -9) + "; bolts on the copper-clad player: " + level.entities.size());
 			Drowned drowned = new Drowned(level);
 			drowned.snapTo(new Vec3(20.5, 62, 0.5));
-			System.out.println("Phantom spawn accepted: " + level.addFreshEntity(phantom) + "; drowned accepted: " + level.addFreshEntity(drowned));
-			for (int tick = 0; tick < 100 && drowned.getNavigation().getTarget() == null; tick++) {
+			System.out.println("Spawns accepted: phantom " + level.addFreshEntity(new Phantom(level)) + ", drowned " + level.addFreshEntity(drowned));
+			while (drowned.getNavigation().getTarget() == null) {
 				server.tickServer();
 			}
-			System.out.println("  drowned goals: " + drowned.getGoalSelector().getAvailableGoals().size() + ", heading from the sea to " + drowned.getNavigation().getTarget());
-
+			System.out.println("The drowned heads for " + drowned.getNavigation().getTarget());
 			ServerPlayer.BedSleepingProblem byDay = player.startSleepInBed();
-			System.out.println("Bed at day time " + level.clockManager().getTotalTicks(DimensionType.OVERWORLD.defaultClock().get()) % 24_000 + ": "
-					+ (byDay == null ? "asleep" : byDay.message().getString()));
 			level.clockManager().setTotalTicks(DimensionType.OVERWORLD.defaultClock().get(), 18_000);
-			System.out.println("Bed at night (18000): " + (player.startSleepInBed() == null ? "asleep" : "refused"));
+			System.out.println("Bed by day: " + byDay.message().getString() + "; by night: " + (player.startSleepInBed() == null ? "asleep" : "refused"));
 			server.saveAll();
-			System.out.println("Saved flood state: " + Files.readString(game.resolve("saves/world/overworld/raldevan_flood.json")));
-
+			System.out.println("Saved: " + Files.readString(game.resolve("world/overworld/raldevan_flood.json")));
+			BlockPos open = new BlockPos(0, 67, 0), roofed = new BlockPos(-9, 65, -9);
 			ClientLevel clientLevel = new ClientLevel(level);
-			System.out.println("Client rain in the snowy biome: open sky " + clientLevel.getPrecipitationAt(new BlockPos(0, 67, 0))
-					+ ", roofed room " + clientLevel.getPrecipitationAt(new BlockPos(-9, 65, -9)) + "; server: open sky "
-					+ level.precipitationAt(new BlockPos(0, 67, 0)) + ", roofed room " + level.precipitationAt(new BlockPos(-9, 65, -9)));
+			System.out.println("Snowy biome, open sky/roofed: server " + level.precipitationAt(open) + "/" + level.precipitationAt(roofed)
+					+ ", client " + clientLevel.getPrecipitationAt(open) + "/" + clientLevel.getPrecipitationAt(roofed));
 
 			Minecraft minecraft = Minecraft.getInstance();
 			KeyMapping key = minecraft.keyMappings.get(0);
-			System.out.println("Key binding: " + Component.translatable(key.name).getString() + " in " + key.category.label().getString());
 			key.click();
 			minecraft.tick();
-			screen(minecraft, "After pressing the key");
+			screen(minecraft, "Pressed " + Component.translatable(key.name).getString() + " (" + key.category.label().getString() + ")");
+			minecraft.gui.screen().children().forEach(widget -> System.out.println("  " + widget.getMessage().getString()));
 			minecraft.gui.screen().children().get(5).onPress();
-			screen(minecraft, "After toggling " + minecraft.gui.screen().children().get(4).getMessage().getString()
-					+ " to " + minecraft.gui.screen().children().get(5).getMessage().getString());
 			minecraft.gui.screen().children().get(11).onPress();
-			screen(minecraft, "After Done");
-			System.out.println("Config file:\n" + Files.readString(game.resolve("config/raldevan.properties")));
+			screen(minecraft, "Toggled No phantoms, pressed Done");
+			System.out.println(Files.readString(game.resolve("config/raldevan.properties")));
 			minecraft.sendCommand("/ar config");
-			System.out.println("After typing /ar config: " + minecraft.gui.screen().getTitle().getString());
+			screen(minecraft, "Typed /ar config");
 			minecraft.gui.screen().onClose();
 			minecraft.sendCommand(((ClickEvent.RunCommand) ((Component) joinMessage.getArgs()[0]).getStyle().clickEvent()).command());
-			System.out.println("After clicking the join message's link: " + minecraft.gui.screen().getTitle().getString());
+			screen(minecraft, "Clicked the join message's link");
 			minecraft.gui.setScreen(new ModListScreen());
 			minecraft.gui.screen().children().get(0).onPress();
-			System.out.println("From the mod list: " + minecraft.gui.screen().getTitle().getString());
+			screen(minecraft, "Pressed Config in the mod list");
 			minecraft.gui.screen().children().get(10).onPress();
-			System.out.println("After Cancel: " + minecraft.gui.screen().getTitle().getString());
+			screen(minecraft, "Pressed Cancel");
 		}
 
-		static void set(ServerLevel level, int x, int y, int z, Block block) {
-			level.setBlock(new BlockPos(x, y, z), block.defaultBlockState(), Block.UPDATE_CLIENTS);
-		}
+		static void set(int x, int y, int z, Block block) { level.setBlock(new BlockPos(x, y, z), block.defaultBlockState(), Block.UPDATE_CLIENTS); }
 
-		static String name(ServerLevel level, int x, int y, int z) {
-			Block block = level.getBlockState(new BlockPos(x, y, z)).getBlock();
-			return block == Blocks.WATER ? "water" : block == Blocks.AIR ? "air" : block == Blocks.OAK_LOG ? "log" : "other";
-		}
+		static String at(int x, int y, int z) { return level.getBlockState(new BlockPos(x, y, z)).is(Blocks.WATER) ? "water" : "dry"; }
 
-		static long count(ServerLevel level, int y, Block block) {
-			return level.blocks.entrySet().stream().filter(e -> BlockPos.of(e.getKey()).getY() == y && e.getValue().is(block)).count();
-		}
+		static long water(int y) { return level.blocks.keySet().stream().filter(k -> BlockPos.of(k).getY() == y && level.blocks.get(k).is(Blocks.WATER)).count(); }
 
-		static void screen(Minecraft minecraft, String when) {
-			System.out.println(when + ": " + (minecraft.gui.screen() == null ? "no screen" : minecraft.gui.screen().getTitle().getString()));
-			if (minecraft.gui.screen() != null) {
-				for (AbstractWidget widget : minecraft.gui.screen().children()) {
-					System.out.println("  " + widget.getClass().getSimpleName() + " at " + widget.getX() + "," + widget.getY()
-							+ " " + widget.getWidth() + "x" + widget.getHeight() + ": " + widget.getMessage().getString());
-				}
-			}
+		static void screen(Minecraft minecraft, String what) {
+			System.out.println(what + ": " + (minecraft.gui.screen() == null ? "no screen" : minecraft.gui.screen().getTitle().getString()));
 		}
 	}
 }

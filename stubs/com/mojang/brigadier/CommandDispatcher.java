@@ -8,7 +8,6 @@ import com.mojang.brigadier.context.CommandContext;
 
 public class CommandDispatcher<S> {
 	private final List<LiteralArgumentBuilder<S>> roots = new ArrayList<>();
-
 	public void register(LiteralArgumentBuilder<S> command) { roots.add(command); }
 
 	public int execute(String input, S source) {

@@ -8,9 +8,7 @@ import com.google.gson.*;
 public interface Codec<A> {
 	Codec<Long> LONG = of(JsonPrimitive::new, JsonElement::getAsLong);
 	Codec<Integer> INT = of(JsonPrimitive::new, JsonElement::getAsInt);
-
 	JsonElement encode(A value);
-
 	A decode(JsonElement json);
 
 	default MapCodec<A> fieldOf(String name) { return new MapCodec<>(name, this); }

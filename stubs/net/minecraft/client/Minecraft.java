@@ -12,7 +12,6 @@ import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
 	private static Minecraft instance;
-
 	public final Gui gui = new Gui(this);
 	public final Font font = new Font();
 	public final List<KeyMapping> keyMappings = new ArrayList<>();

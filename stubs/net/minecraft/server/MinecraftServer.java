@@ -15,13 +15,10 @@ public class MinecraftServer {
 	private final PlayerList playerList = new PlayerList();
 	private final Path worldDir;
 	private int tickCount;
-
 	public MinecraftServer(Path worldDir) { this.worldDir = worldDir; }
 	public Path getWorldDir() { return worldDir; }
-
 	public int getTickCount() { return tickCount; }
 	public Iterable<ServerLevel> getAllLevels() { return levels; }
-
 	public PlayerList getPlayerList() { return playerList; }
 
 	// Only levels with skylight have weather.

@@ -5,9 +5,7 @@ import java.util.Random;
 
 public class RandomSource {
 	private final Random random;
-
 	private RandomSource(long seed) { this.random = new Random(seed); }
 	public static RandomSource create(long seed) { return new RandomSource(seed); }
-
 	public int nextInt(int bound) { return random.nextInt(bound); }
 }

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 public class ModContainer {
 	private final String modId;
 	final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
-
 	ModContainer(String modId) { this.modId = modId; }
 	public String getModId() { return modId; }
 

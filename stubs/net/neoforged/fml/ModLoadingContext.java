@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 public class ModLoadingContext {
 	private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 	ModContainer activeContainer;
-
 	public static ModLoadingContext get() { return INSTANCE; }
 
 	public <T> void registerExtensionPoint(Class<T> point, Supplier<? extends T> supplier) {

@@ -9,7 +9,6 @@ public class LiteralArgumentBuilder<S> {
 	public final String literal;
 	public final List<LiteralArgumentBuilder<S>> children = new ArrayList<>();
 	public Command<S> command;
-
 	private LiteralArgumentBuilder(String literal) { this.literal = literal; }
 	public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 

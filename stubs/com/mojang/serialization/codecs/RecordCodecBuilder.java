@@ -9,7 +9,6 @@ import com.mojang.serialization.*;
 public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
 	public static <O> Codec<O> create(Function<Instance<O>, Codec<O>> builder) { return builder.apply(new Instance<>()); }
 	private void write(O value, JsonObject json) { json.add(field.name(), field.codec().encode(getter.apply(value))); }
-
 	private F read(JsonElement json) { return field.codec().decode(json.getAsJsonObject().get(field.name())); }
 
 	public static class Instance<O> {

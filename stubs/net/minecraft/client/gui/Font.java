@@ -5,7 +5,6 @@ import java.util.*;
 
 public class Font {
 	public final int lineHeight = 9;
-
 	public int width(String text) { return text.length() * 6; }
 
 	public List<String> split(String text, int maxWidth) {

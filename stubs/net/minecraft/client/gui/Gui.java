@@ -9,7 +9,6 @@ public class Gui {
 	public int height = 270;
 	private final Minecraft minecraft;
 	private Screen screen;
-
 	public Gui(Minecraft minecraft) { this.minecraft = minecraft; }
 
 	public void setScreen(Screen screen) {

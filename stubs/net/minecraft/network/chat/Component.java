@@ -7,7 +7,6 @@ import java.util.function.UnaryOperator;
 public class Component {
 	// The host's own strings; the loader adds each mod's lang file.
 	public static final Map<String, String> LANGUAGE = new HashMap<>(Map.of("gui.cancel", "Cancel", "gui.done", "Done"));
-
 	private final String text;
 	private final Object[] args;
 	private Style style = Style.EMPTY;
@@ -19,7 +18,6 @@ public class Component {
 
 	public static Component literal(String text) { return new Component(text, null); }
 	public static Component translatable(String key, Object... args) { return new Component(key, args); }
-
 	public static Component empty() { return literal(""); }
 
 	public Component withStyle(UnaryOperator<Style> change) {

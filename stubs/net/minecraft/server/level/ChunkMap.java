@@ -9,7 +9,6 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 public class ChunkMap {
 	private final ServerLevel level;
-
 	ChunkMap(ServerLevel level) { this.level = level; }
 
 	public void forEachBlockTickingChunk(Consumer<LevelChunk> action) {

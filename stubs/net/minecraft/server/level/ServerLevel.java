@@ -27,10 +27,8 @@ public class ServerLevel extends Level {
 
 	public int getSeaLevel() { return 63; }
 	public List<ServerPlayer> players() { return players; }
-
 	public DimensionDataStorage getDataStorage() { return dataStorage; }
 	public ServerChunkCache getChunkSource() { return chunkSource; }
-
 	public ClockManager clockManager() { return clockManager; }
 	public Iterable<Entity> getAllEntities() { return List.copyOf(entities); }
 

@@ -10,10 +10,8 @@ import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 
 public class ServerPlayer extends Player {
 	public final List<Component> messages = new ArrayList<>();
-
 	public ServerPlayer(ServerLevel level) { super(level); }
 	public ServerLevel level() { return (ServerLevel) super.level(); }
-
 	public void sendSystemMessage(Component message) { messages.add(message); }
 
 	// Thunder lets vanilla sleep at any time, so the event starts with no problem; null means asleep.

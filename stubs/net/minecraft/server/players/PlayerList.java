@@ -9,7 +9,6 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
 	private final List<ServerPlayer> players = new ArrayList<>();
-
 	public List<ServerPlayer> getPlayers() { return players; }
 
 	public void placeNewPlayer(ServerPlayer player) {

@@ -8,9 +8,7 @@ import net.minecraft.world.level.Level;
 public class Mob extends Entity {
 	private final GoalSelector goalSelector = new GoalSelector();
 	private final PathNavigation navigation = new PathNavigation();
-
 	public Mob(Level level) { super(level); }
 	public GoalSelector getGoalSelector() { return goalSelector; }
-
 	public PathNavigation getNavigation() { return navigation; }
 }

@@ -30,10 +30,8 @@ public class Level {
 
 	public boolean isClientSide() { return false; }
 	public DimensionType dimensionType() { return dimensionType; }
-
 	public RandomSource getRandom() { return random; }
 	public int getMaxY() { return 127; }
-
 	public boolean isInsideBuildHeight(int y) { return y >= 0 && y <= getMaxY(); }
 	public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos.asLong(), Blocks.AIR.defaultBlockState()); }
 

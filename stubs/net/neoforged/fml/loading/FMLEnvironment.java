@@ -5,6 +5,5 @@ import net.neoforged.api.distmarker.Dist;
 
 public final class FMLEnvironment {
 	public static Dist dist;
-
 	public static Dist getDist() { return dist; }
 }

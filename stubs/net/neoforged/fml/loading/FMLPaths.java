@@ -4,13 +4,10 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-	GAMEDIR(""), CONFIGDIR("config");
-
+	CONFIGDIR("config");
 	private static Path gameDir;
 	private final String relative;
-
 	FMLPaths(String relative) { this.relative = relative; }
 	public static void loadAbsolutePaths(Path rootDir) { gameDir = rootDir; }
-
 	public Path get() { return gameDir.resolve(relative); }
 }

@@ -57,22 +57,16 @@ public class MixinWeaver extends MixinServiceAbstract implements IClassProvider,
 
 	protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
 	public IClassProvider getClassProvider() { return this; }
-
 	public IClassBytecodeProvider getBytecodeProvider() { return this; }
 	public ITransformerProvider getTransformerProvider() { return null; }
-
 	public IClassTracker getClassTracker() { return null; }
 	public IMixinAuditTrail getAuditTrail() { return null; }
-
 	public Collection<String> getPlatformAgents() { return List.of(); }
 	public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-
 	public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
 	public URL[] getClassPath() { return new URL[0]; }
-
 	public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
 	public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, LOADER); }
-
 	public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
 	public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
 
@@ -93,11 +87,9 @@ public class MixinWeaver extends MixinServiceAbstract implements IClassProvider,
 
 	public IPropertyKey resolveKey(String name) { return new Key(name); }
 
-	@SuppressWarnings("unchecked")
 	public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(key); }
 	public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
 
-	@SuppressWarnings("unchecked")
 	public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
 	public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(getProperty(key, defaultValue)); }
 

@@ -22,6 +22,5 @@ public class MultiLineTextWidget extends AbstractWidget {
 
 	public List<String> lines() { return font.split(message.getString(), maxWidth); }
 	public int getWidth() { return lines().stream().mapToInt(font::width).max().orElse(0); }
-
 	public int getHeight() { return lines().size() * font.lineHeight; }
 }

@@ -15,10 +15,8 @@ public abstract class Screen {
 	protected Font font;
 	public int width;
 	public int height;
-
 	protected Screen(Component title) { this.title = title; }
 	public Component getTitle() { return title; }
-
 	public List<AbstractWidget> children() { return children; }
 
 	public void init(Minecraft minecraft, int width, int height) {

@@ -6,7 +6,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
 	public static final int UPDATE_CLIENTS = 2;
-
 	public final boolean solid;
 	public final boolean replaceable;
 	public final TagKey tag;

@@ -13,10 +13,8 @@ import net.minecraft.world.level.saveddata.*;
 public class DimensionDataStorage {
 	private final Path dir;
 	private final Map<SavedDataType<?>, SavedData> cache = new HashMap<>();
-
 	public DimensionDataStorage(Path dir) { this.dir = dir; }
 
-	@SuppressWarnings("unchecked")
 	public <T extends SavedData> T computeIfAbsent(SavedDataType<T> type) {
 		return (T) cache.computeIfAbsent(type, t -> {
 			try {
@@ -28,7 +26,6 @@ public class DimensionDataStorage {
 		});
 	}
 
-	@SuppressWarnings("unchecked")
 	public void saveAndJoin() throws IOException {
 		Files.createDirectories(dir);
 		for (Map.Entry<SavedDataType<?>, SavedData> entry : cache.entrySet()) {

@@ -8,7 +8,6 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterClientCommandsEvent extends Event {
 	private final CommandDispatcher<CommandSourceStack> dispatcher;
-
 	public RegisterClientCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
 	public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 }

@@ -8,7 +8,6 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {
 	private final List<KeyMapping> keyMappings;
-
 	public RegisterKeyMappingsEvent(List<KeyMapping> keyMappings) { this.keyMappings = keyMappings; }
 	public void register(KeyMapping key) { keyMappings.add(key); }
 }

@@ -5,9 +5,7 @@ import java.util.EnumSet;
 
 public abstract class Goal {
 	private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
 	public abstract boolean canUse();
-
 	public boolean canContinueToUse() { return canUse(); }
 
 	public void start() {
@@ -16,6 +14,6 @@ public abstract class Goal {
 	public void setFlags(EnumSet<Flag> flags) { this.flags = flags; }
 
 	public enum Flag {
-		MOVE, LOOK, JUMP, TARGET
+		MOVE
 	}
 }

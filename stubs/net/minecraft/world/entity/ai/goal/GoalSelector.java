@@ -5,7 +5,6 @@ import java.util.*;
 
 public class GoalSelector {
 	private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
-
 	public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(goal)); }
 	public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
 

@@ -14,6 +14,5 @@ public class CanPlayerSleepEvent extends PlayerEvent {
 
 	public ServerPlayer getEntity() { return (ServerPlayer) super.getEntity(); }
 	public Player.BedSleepingProblem getProblem() { return problem; }
-
 	public void setProblem(Player.BedSleepingProblem problem) { this.problem = problem; }
 }
