@@ -10,7 +10,7 @@ import net.minecraft.network.chat.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.monster.Phantom;
+import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.monster.zombie.Drowned;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.biome.Biome;
@@ -88,14 +88,13 @@ public class Example {
 			System.out.println(Files.readString(game.resolve("config/raldevan.properties")));
 			minecraft.sendCommand("/ar config");
 			screen(minecraft, "Typed /ar config");
-			minecraft.gui.screen().onClose();
-			minecraft.sendCommand(((ClickEvent.RunCommand) ((Component) joinMessage.getArgs()[0]).getStyle().clickEvent()).command());
-			screen(minecraft, "Clicked the join message's link");
 			minecraft.gui.setScreen(new ModListScreen());
-			minecraft.gui.screen().children().get(0).onPress();
-			screen(minecraft, "Pressed Config in the mod list");
+			minecraft.sendCommand(((ClickEvent.RunCommand) ((Component) joinMessage.getArgs()[0]).getStyle().clickEvent()).command());
+			screen(minecraft, "Over the mod list, clicked the join message's link");
 			minecraft.gui.screen().children().get(10).onPress();
 			screen(minecraft, "Pressed Cancel");
+			minecraft.gui.screen().children().get(0).onPress();
+			screen(minecraft, "Pressed Config in the mod list");
 		}
 
 		static void set(int x, int y, int z, Block block) { level.setBlock(new BlockPos(x, y, z), block.defaultBlockState(), Block.UPDATE_CLIENTS); }

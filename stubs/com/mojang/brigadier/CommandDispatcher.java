@@ -1,4 +1,4 @@
-// Stand-in: input is parsed word by word through the literal tree.
+// Stand-in.
 package com.mojang.brigadier;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: encoding to and from JSON.
+// Stand-in.
 package com.mojang.serialization;
 
 import java.util.function.Function;

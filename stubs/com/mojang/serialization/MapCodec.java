@@ -1,4 +1,4 @@
-// Stand-in: a named field.
+// Stand-in.
 package com.mojang.serialization;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// Stand-in: each press the host counts is one click to consume.
+// Stand-in.
 package net.minecraft.client;
 
 import net.minecraft.network.chat.Component;

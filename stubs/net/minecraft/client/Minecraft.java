@@ -1,4 +1,4 @@
-// Stand-in: screens, key bindings, client commands and the client tick.
+// Stand-in.
 package net.minecraft.client;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: asLong packs 26 bits of x, 26 of z and 12 of y, and of unpacks them.
+// Stand-in.
 package net.minecraft.core;
 
 public class BlockPos {
@@ -22,7 +22,6 @@ public class BlockPos {
 		return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
 	}
 
-	public String toString() { return x + ", " + y + ", " + z; }
 
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos() { super(0, 0, 0); }

@@ -1,4 +1,4 @@
-// Stand-in: levels, players, weather and the tick loop.
+// Stand-in.
 package net.minecraft.server;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in: seeded, so runs repeat.
+// Stand-in.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in: a mod id and its extension points.
+// Stand-in.
 package net.neoforged.fml;
 
 import java.util.*;

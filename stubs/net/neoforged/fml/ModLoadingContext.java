@@ -1,4 +1,4 @@
-// Stand-in: extension points go to the mod being constructed.
+// Stand-in.
 package net.neoforged.fml;
 
 import java.util.function.Supplier;

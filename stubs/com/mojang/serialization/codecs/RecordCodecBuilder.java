@@ -1,4 +1,4 @@
-// Stand-in: a record of two fields as a JSON object.
+// Stand-in.
 package com.mojang.serialization.codecs;
 
 import java.util.function.*;

@@ -1,4 +1,4 @@
-// Stand-in: 6 pixels a character, 9 a line, wrapped at spaces.
+// Stand-in.
 package net.minecraft.client.gui;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: a screen is laid out at the window's size when it is shown.
+// Stand-in.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in: the integrated server's level as the client sees it.
+// Stand-in.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in: literal or translated text with %s arguments and a style.
+// Stand-in.
 package net.minecraft.network.chat;
 
 import java.util.*;

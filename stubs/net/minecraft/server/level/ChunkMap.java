@@ -1,4 +1,4 @@
-// Stand-in: block-ticking chunks are those within two chunks of a player.
+// Stand-in.
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: players, entities, saved data, ticking chunks and the day clock.
+// Stand-in.
 package net.minecraft.server.level;
 
 import java.util.*;

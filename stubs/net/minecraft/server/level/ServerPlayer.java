@@ -1,4 +1,4 @@
-// Stand-in: the chat it received and trying a bed.
+// Stand-in.
 package net.minecraft.server.level;
 
 import java.util.*;

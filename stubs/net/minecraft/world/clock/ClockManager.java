@@ -1,4 +1,4 @@
-// Stand-in: total ticks per clock, advanced by the level's tick.
+// Stand-in.
 package net.minecraft.world.clock;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: a level and a position.
+// Stand-in.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;

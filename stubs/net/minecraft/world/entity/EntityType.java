@@ -1,4 +1,4 @@
-// Stand-in: a factory.
+// Stand-in.
 package net.minecraft.world.entity;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// Stand-in: goals and a navigation.
+// Stand-in.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.goal.GoalSelector;

@@ -1,4 +1,4 @@
-// Stand-in: the copper armour pieces.
+// Stand-in.
 package net.minecraft.world.item;
 
 public final class Items {

@@ -1,4 +1,4 @@
-// Stand-in: pack keeps x in the low and z in the high 32 bits.
+// Stand-in.
 package net.minecraft.world.level;
 
 public record ChunkPos(int x, int z) {

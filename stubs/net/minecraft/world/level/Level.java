@@ -1,4 +1,4 @@
-// Stand-in: blocks in a map (air elsewhere) between y 0 and 127, weather and one biome.
+// Stand-in.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: the dist the loader was launched with.
+// Stand-in.
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in: built with the real event bus library.
+// Stand-in.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

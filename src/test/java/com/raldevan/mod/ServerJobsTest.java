@@ -3,7 +3,9 @@ package com.raldevan.mod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.function.Function;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.*;
 import net.minecraft.server.MinecraftServer;
@@ -13,7 +15,7 @@ import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.zombie.Drowned;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biome.Precipitation;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.Vec3;
@@ -36,8 +38,8 @@ class ServerJobsTest {
 	void world() {
 		RaldeVanConfig.canFlood = RaldeVanConfig.disablePhantoms = RaldeVanConfig.copperAttractsLightning = false;
 		server = new MinecraftServer(dir);
-		level = new ServerLevel(server, "overworld", DimensionType.OVERWORLD, Biome.Precipitation.SNOW);
-		nether = new ServerLevel(server, "nether", DimensionType.NETHER, Biome.Precipitation.NONE);
+		level = new ServerLevel(server, "overworld", DimensionType.OVERWORLD, Precipitation.SNOW);
+		nether = new ServerLevel(server, "nether", DimensionType.NETHER, Precipitation.NONE);
 		player = join(level);
 	}
 
@@ -65,6 +67,25 @@ class ServerJobsTest {
 		server.tickServer();
 		assertTrue(level.isRaining() && level.isThundering());
 		assertFalse(nether.isRaining() || nether.isThundering());
+	}
+
+	void assertRainOnlyUnderOpenSky(Function<BlockPos, Precipitation> precipitationAt) {
+		set(8, 70, 8, Blocks.STONE);
+		level.raining = true;
+		assertEquals(Precipitation.RAIN, precipitationAt.apply(new BlockPos(0, 64, 0)), "open sky in a snowy biome");
+		assertEquals(Precipitation.NONE, precipitationAt.apply(new BlockPos(8, 64, 8)), "under a roof");
+		level.raining = false;
+		assertEquals(Precipitation.NONE, precipitationAt.apply(new BlockPos(0, 64, 0)));
+	}
+
+	@Test
+	void levelMixinRainsOnlyUnderOpenSky() {
+		assertRainOnlyUnderOpenSky(level::precipitationAt);
+	}
+
+	@Test
+	void clientLevelMixinRainsOnlyUnderOpenSky() {
+		assertRainOnlyUnderOpenSky(new ClientLevel(level)::getPrecipitationAt);
 	}
 
 	@Test
@@ -126,7 +147,7 @@ class ServerJobsTest {
 		flood(level).setFloodedUpToY(7L, 70);
 		server.saveAll();
 		server = new MinecraftServer(dir);
-		level = new ServerLevel(server, "overworld", DimensionType.OVERWORLD, Biome.Precipitation.SNOW);
+		level = new ServerLevel(server, "overworld", DimensionType.OVERWORLD, Precipitation.SNOW);
 		assertEquals(50_000, flood(level).getTicksAccumulated());
 		assertEquals(-1, flood(level).getFloodedUpToY(7L, -1));
 		server.tickServer();
@@ -156,7 +177,7 @@ class ServerJobsTest {
 		}
 		assertTrue(level.entities.size() >= 3 && level.entities.size() <= 25, level.entities.size() + " strikes");
 		assertTrue(level.entities.stream().allMatch(bolt -> Math.abs(bolt.position().x() - 8.5) <= 20 && Math.abs(bolt.position().z() - 8.5) <= 20));
-		assertFalse(level.entities.stream().allMatch(bolt -> bolt.blockPosition().getX() == 8), "copper draws nothing with the setting off");
+		assertFalse(level.entities.stream().allMatch(bolt -> bolt.blockPosition().getX() == 8), "copper needs its setting");
 		level.entities.clear();
 		RaldeVanConfig.copperAttractsLightning = true;
 		while (level.entities.size() < 3) {

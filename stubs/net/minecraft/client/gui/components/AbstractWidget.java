@@ -1,4 +1,4 @@
-// Stand-in: position, size and text; the host presses it.
+// Stand-in.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in: the builder is the button itself.
+// Stand-in.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in: the builder is the button itself; each press flips its value and reports it.
+// Stand-in.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

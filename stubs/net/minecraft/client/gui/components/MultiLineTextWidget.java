@@ -1,4 +1,4 @@
-// Stand-in: its size follows the wrapped text.
+// Stand-in.
 package net.minecraft.client.gui.components;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in: the host calls init when it is shown or resized.
+// Stand-in.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: equipment slots and the bed problem.
+// Stand-in.
 package net.minecraft.world.entity.player;
 
 import java.util.*;

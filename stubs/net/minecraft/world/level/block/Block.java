@@ -1,4 +1,4 @@
-// Stand-in: full collision, replaceable by fluid, and at most one tag.
+// Stand-in.
 package net.minecraft.world.level.block;
 
 import net.minecraft.tags.TagKey;

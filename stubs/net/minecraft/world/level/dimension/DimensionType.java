@@ -1,4 +1,4 @@
-// Stand-in: skylight and the clock that tells the time of day, if any.
+// Stand-in.
 package net.minecraft.world.level.dimension;
 
 import java.util.Optional;

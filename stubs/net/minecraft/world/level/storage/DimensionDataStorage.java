@@ -1,4 +1,4 @@
-// Stand-in: one JSON file a type in the level's folder, through the type's Codec.
+// Stand-in.
 package net.minecraft.world.level.storage;
 
 import java.io.*;

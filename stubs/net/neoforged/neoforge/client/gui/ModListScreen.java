@@ -1,4 +1,4 @@
-// Stand-in: a config button for each mod with an IConfigScreenFactory.
+// Stand-in.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.components.Button;

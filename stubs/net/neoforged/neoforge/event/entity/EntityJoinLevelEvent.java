@@ -1,4 +1,4 @@
-// Stand-in: cancelling it keeps the entity out.
+// Stand-in.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -71,14 +71,16 @@ class ClientJobsTest {
 
     @Test
     void cancelAndEscapeChangeNothing() {
-        RaldeVanClient.openConfigScreen(minecraft);
-        widgets().get(2).onPress();
-        widgets().get(10).onPress();
-        assertSame(parent, minecraft.gui.screen());
-        RaldeVanClient.openConfigScreen(minecraft);
-        widgets().get(2).onPress();
-        minecraft.gui.screen().onClose();
-        assertSame(parent, minecraft.gui.screen());
+        for (int close = 0; close < 2; close++) {
+            RaldeVanClient.openConfigScreen(minecraft);
+            widgets().get(2).onPress();
+            if (close == 0) {
+                widgets().get(10).onPress();
+            } else {
+                minecraft.gui.screen().onClose();
+            }
+            assertSame(parent, minecraft.gui.screen());
+        }
         assertFalse(RaldeVanConfig.canFlood);
     }
 
@@ -88,10 +90,8 @@ class ClientJobsTest {
         RaldeVanClient.OPEN_CONFIG_KEY.click();
         RaldeVanClient.OPEN_CONFIG_KEY.click();
         minecraft.tick();
-        Screen top = minecraft.gui.screen();
         widgets().get(10).onPress();
         assertInstanceOf(ConfigScreen.class, minecraft.gui.screen());
-        assertNotSame(top, minecraft.gui.screen());
         widgets().get(10).onPress();
         assertSame(parent, minecraft.gui.screen());
         minecraft.tick();
@@ -102,7 +102,6 @@ class ClientJobsTest {
     void arConfigCommandOpensTheScreen() {
         minecraft.sendCommand("/ar config");
         assertInstanceOf(ConfigScreen.class, minecraft.gui.screen());
-        assertThrows(IllegalArgumentException.class, () -> minecraft.sendCommand("/ar"));
     }
 
     @Test

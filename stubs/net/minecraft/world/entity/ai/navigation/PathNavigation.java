@@ -1,4 +1,4 @@
-// Stand-in: it keeps the target it was sent to.
+// Stand-in.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in: a problem set here stops the player sleeping.
+// Stand-in.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.server.level.ServerPlayer;
