@@ -56,8 +56,8 @@ public class Example {
 				server.tickServer();
 			}
 			System.out.println("After " + server.getTickCount() + " ticks: raining " + level.isRaining() + ", thundering " + level.isThundering()
-					+ ", sea risen " + level.getDataStorage().computeIfAbsent(FloodData.TYPE).getBlocksRisen() + "; water blocks at y 64/65/66: "
-					+ water(64) + "/" + water(65) + "/" + water(66) + "; tree at y 64/65/66: " + at(7, 64, 7) + "/" + at(7, 65, 7) + "/"
+					+ ", sea risen " + level.getDataStorage().computeIfAbsent(FloodData.TYPE).getBlocksRisen() + "; water blocks at y 64/65: "
+					+ water(64) + "/" + water(65) + "; tree at y 64/65/66: " + at(7, 64, 7) + "/" + at(7, 65, 7) + "/"
 					+ at(7, 66, 7) + "; roofed room: " + at(-9, 64, -9) + "; bolts on the copper-clad player: " + level.entities.size());
 			Drowned drowned = new Drowned(level);
 			drowned.snapTo(new Vec3(20.5, 62, 0.5));
@@ -80,7 +80,7 @@ public class Example {
 			KeyMapping key = minecraft.keyMappings.get(0);
 			key.click();
 			minecraft.tick();
-			screen(minecraft, "Pressed " + Component.translatable(key.name).getString() + " (" + key.category.label().getString() + ")");
+			screen(minecraft, "Pressed " + Component.translatable(key.name).getString());
 			minecraft.gui.screen().children().forEach(widget -> System.out.println("  " + widget.getMessage().getString()));
 			minecraft.gui.screen().children().get(5).onPress();
 			minecraft.gui.screen().children().get(11).onPress();

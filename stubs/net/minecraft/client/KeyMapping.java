@@ -1,7 +1,6 @@
 // Stand-in.
 package net.minecraft.client;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
@@ -26,6 +25,5 @@ public class KeyMapping {
 
 	public record Category(Identifier id) {
 		public static Category register(Identifier id) { return new Category(id); }
-		public Component label() { return Component.translatable("key.category." + id.namespace() + "." + id.path()); }
 	}
 }

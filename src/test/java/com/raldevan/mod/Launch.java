@@ -8,9 +8,7 @@ import net.neoforged.fml.ModLoader;
 import org.junit.platform.launcher.LauncherSession;
 import org.junit.platform.launcher.LauncherSessionListener;
 
-/**
- * Starts the stand-in loader as a client once per JVM, before discovery loads any host class.
- */
+// Starts the stand-in loader as a client once per JVM, before discovery loads any host class.
 public class Launch implements LauncherSessionListener {
 
 	private static boolean launched;
