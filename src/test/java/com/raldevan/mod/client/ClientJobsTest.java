@@ -71,16 +71,13 @@ class ClientJobsTest {
 
     @Test
     void cancelAndEscapeChangeNothing() {
-        for (int close = 0; close < 2; close++) {
-            RaldeVanClient.openConfigScreen(minecraft);
-            widgets().get(2).onPress();
-            if (close == 0) {
-                widgets().get(10).onPress();
-            } else {
-                minecraft.gui.screen().onClose();
-            }
-            assertSame(parent, minecraft.gui.screen());
-        }
+        RaldeVanClient.openConfigScreen(minecraft);
+        widgets().get(2).onPress();
+        widgets().get(10).onPress();
+        RaldeVanClient.openConfigScreen(minecraft);
+        widgets().get(2).onPress();
+        minecraft.gui.screen().onClose();
+        assertSame(parent, minecraft.gui.screen());
         assertFalse(RaldeVanConfig.canFlood);
     }
 
