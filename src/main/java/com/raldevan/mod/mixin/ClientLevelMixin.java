@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Mirror the common early precipitation hook on the client so client-side systems
  * (rain particles/sound, weather state) stay in sync with server behavior.
  */
-@Mixin(net.minecraft.client.multiplayer.ClientLevel.class)
+@Mixin(ClientLevel.class)
 public abstract class ClientLevelMixin {
 
     @Inject(method = "getPrecipitationAt", at = @At("HEAD"), cancellable = true)
