@@ -50,7 +50,7 @@ public class ConfigScreen extends Screen {
         // Must use the same wrap width and spacing as addOptionRow, or the centring below drifts
         // from the real layout.
         int totalRowsHeight = rowHeight("raldevan.config.can_flood.description") + rowHeight("raldevan.config.disable_phantoms.description") + rowHeight("raldevan.config.copper_lightning.description");
-        // Centra le righe nello spazio rimasto.
+        // Centres the rows in the space that is left.
         int rowY = contentTop + Math.max(0, (contentBottom - contentTop - totalRowsHeight) / 2);
 
         rowY = addOptionRow(rowY,
