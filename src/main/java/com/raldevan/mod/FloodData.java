@@ -23,7 +23,7 @@ public final class FloodData extends SavedData {
 	 * block positions, so a block whose packed key equals Long.MIN_VALUE would be mistaken for an
 	 * empty queue.
 	 */
-	public static final long NO_CHUNK = Long.MIN_VALUE;
+	public static final long EMPTY_QUEUE = Long.MIN_VALUE;
 
 	public static final Codec<FloodData> CODEC = RecordCodecBuilder.create(i -> i.group(
 					Codec.LONG.fieldOf("ticks_accumulated").forGetter(FloodData::getTicksAccumulated),
@@ -92,7 +92,7 @@ public final class FloodData extends SavedData {
 	}
 
 	public long pollPendingChunk() {
-		return this.pendingChunks.isEmpty() ? NO_CHUNK : this.pendingChunks.removeFirstLong();
+		return this.pendingChunks.isEmpty() ? EMPTY_QUEUE : this.pendingChunks.removeFirstLong();
 	}
 
 	public void enqueueDecay(long posKey) {
@@ -100,6 +100,6 @@ public final class FloodData extends SavedData {
 	}
 
 	public long pollDecayingTree() {
-		return this.decayingTrees.isEmpty() ? NO_CHUNK : this.decayingTrees.removeFirstLong();
+		return this.decayingTrees.isEmpty() ? EMPTY_QUEUE : this.decayingTrees.removeFirstLong();
 	}
 }

@@ -178,7 +178,7 @@ public final class RaldeVanCommon {
 		long deadline = System.nanoTime() + FLOOD_TIME_BUDGET_NANOS;
 		while (System.nanoTime() < deadline) {
 			long key = flood.pollPendingChunk();
-			if (key == FloodData.NO_CHUNK) {
+			if (key == FloodData.EMPTY_QUEUE) {
 				break;
 			}
 			// A chunk may have caught up through the player pass after it was queued, so it is
@@ -201,7 +201,7 @@ public final class RaldeVanCommon {
 		// have changed since it was queued.
 		for (int i = 0; i < TREE_DECAY_PER_TICK; i++) {
 			long posKey = flood.pollDecayingTree();
-			if (posKey == FloodData.NO_CHUNK) {
+			if (posKey == FloodData.EMPTY_QUEUE) {
 				break;
 			}
 			BlockPos pos = BlockPos.of(posKey);
